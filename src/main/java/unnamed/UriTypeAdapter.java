@@ -1,0 +1,37 @@
+/*
+ * Converts java.net.URI values to and from JSON strings. Reading treats both a JSON null and the
+ * literal string "null" as a null URI, and wraps a malformed string's URISyntaxException in
+ * JsonReadException. Writing emits the URI's ASCII form, or a JSON null when the value is null.
+ */
+package unnamed;
+
+import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
+
+public class UriTypeAdapter extends TypeAdapter {
+    @Override
+    public final Object read(JsonReader reader) {
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
+            return null;
+        } else {
+            try {
+                String nextString = reader.nextString();
+                if (nextString.equals("null")) {
+                    return null;
+                } else {
+                    return new URI(nextString);
+                }
+            } catch (URISyntaxException e) {
+                throw new JsonReadException(e);
+            }
+        }
+    }
+
+    @Override
+    public final void write(JsonWriter writer, Object obj) throws IOException {
+        URI uri = (URI) obj;
+        writer.value(uri == null ? null : uri.toASCIIString());
+    }
+}
