@@ -1,7 +1,7 @@
 /*
  * Serves Flutter method-channel calls for a MainActivity. The int kind fixed at construction
  * decides what runs: kind 0 hands over the activity's pending deep link once, kind 1 forwards
- * every call to MainActivity.handleMethodCall, and any other kind handles sharing text, toggling a
+ * every call to MainActivity.handleUpdaterCall, and any other kind handles sharing text, toggling a
  * secure screen, opening a content file, printing HTML to PDF and saving bytes to Downloads. Each
  * branch either answers the Result itself, or for printing hands it to the runnable that does the
  * work. Both file calls check the MIME type against MainActivity.SUPPORTED_MIME_TYPES before
@@ -51,7 +51,7 @@ public final class ActivityMethodHandler implements MethodChannel.MethodCallHand
                     return;
                 }
             case 1:
-                MainActivity.handleMethodCall(this.activity, methodCall, result);
+                MainActivity.handleUpdaterCall(this.activity, methodCall, result);
                 return;
             default:
                 Set<String> allowedTypes = MainActivity.SUPPORTED_MIME_TYPES;

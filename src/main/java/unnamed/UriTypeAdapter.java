@@ -1,9 +1,15 @@
 /*
  * Converts java.net.URI values to and from JSON strings. Reading treats both a JSON null and the
  * literal string "null" as a null URI, and wraps a malformed string's URISyntaxException in
- * JsonReadException. Writing emits the URI's ASCII form, or a JSON null when the value is null.
+ * JsonIOException. Writing emits the URI's ASCII form, or a JSON null when the value is null.
  */
 package unnamed;
+
+import com.google.gson.JsonIOException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.net.URI;
@@ -11,7 +17,7 @@ import java.net.URISyntaxException;
 
 public class UriTypeAdapter extends TypeAdapter {
     @Override
-    public final Object read(JsonReader reader) {
+    public final Object read(JsonReader reader) throws IOException {
         if (reader.peek() == JsonToken.NULL) {
             reader.nextNull();
             return null;
@@ -24,7 +30,7 @@ public class UriTypeAdapter extends TypeAdapter {
                     return new URI(nextString);
                 }
             } catch (URISyntaxException e) {
-                throw new JsonReadException(e);
+                throw new JsonIOException(e);
             }
         }
     }

@@ -1,0 +1,7 @@
+/*
+ * Gives display information to a FrameRateController.
+ */
+package unnamed;
+
+public interface DisplayHelper {
+}

@@ -1,0 +1,7 @@
+/*
+ * The context of a playback event.
+ */
+package unnamed;
+
+public interface EventContext {
+}

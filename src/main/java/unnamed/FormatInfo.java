@@ -1,0 +1,7 @@
+/*
+ * A media format.
+ */
+package unnamed;
+
+public interface FormatInfo {
+}

@@ -1,0 +1,9 @@
+/*
+ * Holds the process's one UpdateManagerProvider, built on first use by MainActivity under a lock on
+ * this class.
+ */
+package unnamed;
+
+public final class IoUtils {
+    public static UpdateManagerProvider updateManagerProvider;
+}

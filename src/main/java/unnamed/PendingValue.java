@@ -1,0 +1,7 @@
+/*
+ * A value that a suspended operation waits for.
+ */
+package unnamed;
+
+public interface PendingValue {
+}

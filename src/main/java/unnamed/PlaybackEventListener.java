@@ -1,0 +1,7 @@
+/*
+ * Listens to a player's playback events.
+ */
+package unnamed;
+
+public interface PlaybackEventListener {
+}

@@ -1,0 +1,7 @@
+/*
+ * A playback position.
+ */
+package unnamed;
+
+public interface PositionInfo {
+}

@@ -1,0 +1,7 @@
+/*
+ * A listener that a ListenerRegistry keeps.
+ */
+package unnamed;
+
+public interface RegisteredListener {
+}

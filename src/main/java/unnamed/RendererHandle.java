@@ -1,0 +1,7 @@
+/*
+ * A renderer that a RendererListener creates.
+ */
+package unnamed;
+
+public interface RendererHandle {
+}

@@ -1,0 +1,7 @@
+/*
+ * What a renderer is created with.
+ */
+package unnamed;
+
+public interface RendererParams {
+}

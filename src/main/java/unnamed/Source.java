@@ -1,0 +1,7 @@
+/*
+ * A media source that a SeekRange refers to.
+ */
+package unnamed;
+
+public interface Source {
+}
