@@ -376,7 +376,7 @@ public final class MainActivity extends FlutterFragmentActivity {
         filename = filename.substring(start, end + 1);
         // Drop leading dots
         int firstNonDot = 0;
-        // Leading dots are removed so the file is not hidden, and "...x.csv" becomes "x.csv".
+        // Leading dots are removed so the file is not hidden, and ".x.csv" becomes "x.csv".
         while (firstNonDot < filename.length() && filename.charAt(firstNonDot) == '.') {
             firstNonDot++;
         }
