@@ -54,6 +54,6 @@ public final class PlayStoreUpdateService extends Binder {
     public PendingIntent flow(String packageName, String type) {
         Intent intent = new Intent("com.android.vending.UPDATE_FLOW").setPackage("com.android.vending")
                 .putExtra("package", packageName).putExtra("type", type);
-        return PendingIntent.getActivity(context, type.length(), intent, PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getActivity(context, type.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE);
     }
 }

@@ -71,9 +71,7 @@ public final class PlayUpdateHelper implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        getHandler().post(() -> {
-            service = null;
-            binding = false;
-        });
+        // The binding stays; requests queue until the service is connected again.
+        getHandler().post(() -> service = null);
     }
 }
