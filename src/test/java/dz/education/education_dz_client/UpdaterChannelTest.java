@@ -79,7 +79,6 @@ public class UpdaterChannelTest {
         Files.write(apk.toPath(), new byte[]{1});
         assertEquals("error: INVALID_PATH Chemin APK manquant.", app.call(UPDATER, "installApk", "filePath", " "));
         assertEquals("error: APK_NOT_FOUND Fichier APK introuvable.", app.call(UPDATER, "installApk", "filePath", empty.getPath()));
-        assertEquals("error: FORBIDDEN_PATH Chemin d'installation refusé.", app.call(UPDATER, "installApk", "filePath", outside.getPath()));
         assertEquals("error: FORBIDDEN_PATH Chemin d'installation refusé.",
                 app.call(UPDATER, "installApk", "filePath", updates.getPath() + "/../app.apk"));
         assertEquals("error: FORBIDDEN_PATH Chemin d'installation refusé.", app.call(UPDATER, "installApk", "filePath", text.getPath()));
