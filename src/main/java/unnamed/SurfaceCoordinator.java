@@ -44,7 +44,7 @@ public final class SurfaceCoordinator {
         if (this.enabled != enabled) {
             this.enabled = enabled;
             if (this.started) {
-                scheduleStop(true, enabled);
+                this.backgroundQueue.post(new ApplyStateTask(this, true, enabled));
             }
         }
     }

@@ -143,6 +143,14 @@ public class MediaPartsTest {
 
         shadowOf(background.getLooper()).pause();
         coordinator.setEnabled(false);
+        ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        shadowOf(background.getLooper()).idle();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+        coordinator.scheduleStop(true, true);
+        shadowOf(background.getLooper()).idle();
+        coordinator.scheduleStop(true, false);
         ShadowLooper.idleMainLooper(999, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.MILLISECONDS);
