@@ -17,8 +17,6 @@ import dz.education.education_dz_client.MainActivity;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import java.util.Set;
-
 public final class ActivityMethodHandler implements MethodChannel.MethodCallHandler {
     /**
      * Selects the behaviour and never changes after construction: 0 is the deep-link channel, 1
@@ -33,18 +31,16 @@ public final class ActivityMethodHandler implements MethodChannel.MethodCallHand
         this.activity = mainActivity;
     }
 
-    @Override // io.flutter.plugin.common.MethodChannel.MethodCallHandler
+    @Override
     public final void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
-        String value;
         switch (this.kind) {
             case 0:
-                Set<String> mimeTypes = MainActivity.SUPPORTED_MIME_TYPES;
                 if (Objects2.areEqual(methodCall.method, "consumePendingDeepLink")) {
                     // The link is read and then cleared, so a second consumePendingDeepLink call
                     // returns null instead of replaying the same link.
-                    value = this.activity.pendingDeepLink;
+                    String link = this.activity.pendingDeepLink;
                     this.activity.pendingDeepLink = null;
-                    result.success(value);
+                    result.success(link);
                     return;
                 } else {
                     result.notImplemented();
@@ -54,7 +50,6 @@ public final class ActivityMethodHandler implements MethodChannel.MethodCallHand
                 MainActivity.handleUpdaterCall(this.activity, methodCall, result);
                 return;
             default:
-                Set<String> allowedTypes = MainActivity.SUPPORTED_MIME_TYPES;
                 String method = methodCall.method;
                 if (method != null) {
                     MainActivity mainActivity = this.activity;
@@ -64,14 +59,14 @@ public final class ActivityMethodHandler implements MethodChannel.MethodCallHand
                     switch (method.hashCode()) {
                         case -1582038612:
                             if (method.equals("shareText")) {
-                                String text = (String) methodCall.argument("text");
+                                String text = methodCall.argument("text");
                                 // A missing text becomes an empty string so the share still opens.
                                 // A missing subject falls back to the app name, which is used both
                                 // as the subject extra and as the chooser title.
                                 if (text == null) {
                                     text = "";
                                 }
-                                String subjectArg = (String) methodCall.argument("subject");
+                                String subjectArg = methodCall.argument("subject");
                                 String subject = subjectArg != null ? subjectArg : "Edulayka";
                                 // Any exception while building or starting the chooser is returned
                                 // as SHARE_FAILED, with the exception's message when it has one
@@ -81,9 +76,9 @@ public final class ActivityMethodHandler implements MethodChannel.MethodCallHand
                                     intent.setType("text/plain");
                                     intent.putExtra(Intent.EXTRA_SUBJECT, subject);
                                     intent.putExtra(Intent.EXTRA_TEXT, text);
-                                    Intent createChooser = Intent.createChooser(intent, subject);
-                                    createChooser.addFlags(268435456);
-                                    mainActivity.startActivity(createChooser);
+                                    Intent chooser = Intent.createChooser(intent, subject);
+                                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    mainActivity.startActivity(chooser);
                                     result.success(Boolean.TRUE);
                                     return;
                                 } catch (Exception e) {
@@ -95,20 +90,20 @@ public final class ActivityMethodHandler implements MethodChannel.MethodCallHand
                             break;
                         case -1168711611:
                             if (method.equals("setSecureScreen")) {
-                                Boolean bool = (Boolean) methodCall.argument("enabled");
+                                Boolean enabledArg = methodCall.argument("enabled");
                                 // A missing enabled argument means false. The window change is
                                 // posted to the UI thread, and success is answered at once without
                                 // waiting for that change to run.
-                                boolean booleanValue = bool != null ? bool.booleanValue() : false;
-                                mainActivity.runOnUiThread(new SecureScreenRunnable(booleanValue, mainActivity));
+                                boolean enabled = enabledArg != null ? enabledArg.booleanValue() : false;
+                                mainActivity.runOnUiThread(new SecureScreenRunnable(enabled, mainActivity));
                                 result.success(Boolean.TRUE);
                                 return;
                             }
                             break;
                         case -505062682:
                             if (method.equals("openFile")) {
-                                String uriString = (String) methodCall.argument("uri");
-                                String mimeType = (String) methodCall.argument("mimeType");
+                                String uriString = methodCall.argument("uri");
+                                String mimeType = methodCall.argument("mimeType");
                                 // Without a mimeType the call is treated as a spreadsheet, and
                                 // that default still has to be in the supported set.
                                 if (mimeType == null) {
@@ -118,7 +113,7 @@ public final class ActivityMethodHandler implements MethodChannel.MethodCallHand
                                 // unlisted MIME type, then a scheme other than content. Each gives
                                 // its own error code before any intent is built.
                                 if (uriString != null && !StringUtils.isBlank(uriString)) {
-                                    if (mainActivity.SUPPORTED_MIME_TYPES.contains(mimeType)) {
+                                    if (MainActivity.SUPPORTED_MIME_TYPES.contains(mimeType)) {
                                         try {
                                             Uri uri = Uri.parse(uriString);
                                             // Only content URIs are opened. A file or http URI,
@@ -130,16 +125,16 @@ public final class ActivityMethodHandler implements MethodChannel.MethodCallHand
                                             }
                                             Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                                             viewIntent.setDataAndType(uri, mimeType);
-                                            viewIntent.addFlags(1);
-                                            viewIntent.addFlags(268435456);
+                                            viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                            viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             Intent viewChooser = Intent.createChooser(viewIntent, "Ouvrir le fichier Excel");
-                                            viewChooser.addFlags(268435456);
+                                            viewChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             mainActivity.startActivity(viewChooser);
                                             result.success(Boolean.TRUE);
                                             return;
-                                        } catch (Exception e2) {
-                                            String message2 = e2.getMessage();
-                                            result.error("OPEN_FAILED", message2 != null ? message2 : "Aucune application Excel trouvée", null);
+                                        } catch (Exception e) {
+                                            String message = e.getMessage();
+                                            result.error("OPEN_FAILED", message != null ? message : "Aucune application Excel trouvée", null);
                                             return;
                                         }
                                     } else {
@@ -154,8 +149,8 @@ public final class ActivityMethodHandler implements MethodChannel.MethodCallHand
                             break;
                         case -482898081:
                             if (method.equals("printHtmlToPdf")) {
-                                String html = (String) methodCall.argument("html");
-                                String jobNameArg = (String) methodCall.argument("jobName");
+                                String html = methodCall.argument("html");
+                                String jobNameArg = methodCall.argument("jobName");
                                 // Without a jobName the fixed report name is used, and either name
                                 // is passed through StringUtils.take with 80.
                                 String jobName = StringUtils.take(80, jobNameArg == null ? "Edulayka_Rapport" : jobNameArg);
@@ -173,33 +168,34 @@ public final class ActivityMethodHandler implements MethodChannel.MethodCallHand
                             break;
                         case 2024307443:
                             if (method.equals("saveToDownloads")) {
-                                String filename = (String) methodCall.argument("filename");
+                                String filename = methodCall.argument("filename");
                                 if (filename == null) {
                                     filename = "Raqmana.xlsx";
                                 }
-                                String requestedType = (String) methodCall.argument("mimeType");
+                                String requestedType = methodCall.argument("mimeType");
                                 if (requestedType == null) {
                                     requestedType = "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
                                 }
                                 // Unlike openFile, an unlisted requested type is not rejected. It
                                 // is replaced by the spreadsheet type, so the bytes are still
                                 // saved under that label.
-                                if (mainActivity.SUPPORTED_MIME_TYPES.contains(requestedType)) {
-                                    value = requestedType;
+                                String mimeType;
+                                if (MainActivity.SUPPORTED_MIME_TYPES.contains(requestedType)) {
+                                    mimeType = requestedType;
                                 } else {
-                                    value = "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
+                                    mimeType = "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
                                 }
-                                byte[] bytes = (byte[]) methodCall.argument("bytes");
+                                byte[] bytes = methodCall.argument("bytes");
                                 // Null or zero-length bytes return EMPTY_BYTES before anything is
                                 // written. Otherwise whatever saveToDownloads returns becomes the
                                 // success value, and any exception becomes SAVE_FAILED.
                                 if (bytes != null && bytes.length != 0) {
                                     try {
-                                        result.success(mainActivity.saveToDownloads(filename, value, bytes));
+                                        result.success(mainActivity.saveToDownloads(filename, mimeType, bytes));
                                         return;
-                                    } catch (Exception e3) {
-                                        String message3 = e3.getMessage();
-                                        result.error("SAVE_FAILED", message3 != null ? message3 : "Erreur d'enregistrement", null);
+                                    } catch (Exception e) {
+                                        String message = e.getMessage();
+                                        result.error("SAVE_FAILED", message != null ? message : "Erreur d'enregistrement", null);
                                         return;
                                     }
                                 } else {
