@@ -9,6 +9,8 @@ package unnamed;
 import androidx.credentials.exceptions.GetCredentialException;
 import androidx.credentials.playservices.controllers.identityauth.beginsignin.CredentialProviderBeginSignInController;
 
+import kotlin.jvm.functions.Function0;
+
 public final class ControllerTask implements Function0 {
     public final int kind;
 
