@@ -17,6 +17,8 @@ import dz.education.education_dz_client.MainActivity;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
+import java.util.Objects;
+
 public final class ActivityMethodHandler implements MethodChannel.MethodCallHandler {
     /**
      * Selects the behaviour and never changes after construction: 0 is the deep-link channel, 1
@@ -35,7 +37,7 @@ public final class ActivityMethodHandler implements MethodChannel.MethodCallHand
     public final void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
         switch (this.kind) {
             case 0:
-                if (Objects2.areEqual(methodCall.method, "consumePendingDeepLink")) {
+                if (Objects.equals(methodCall.method, "consumePendingDeepLink")) {
                     // The link is read and then cleared, so a second consumePendingDeepLink call
                     // returns null instead of replaying the same link.
                     String link = this.activity.pendingDeepLink;
@@ -119,7 +121,7 @@ public final class ActivityMethodHandler implements MethodChannel.MethodCallHand
                                             // Only content URIs are opened. A file or http URI,
                                             // for example, gets INVALID_URI even when its MIME
                                             // type is allowed.
-                                            if (!Objects2.areEqual(uri.getScheme(), "content")) {
+                                            if (!Objects.equals(uri.getScheme(), "content")) {
                                                 result.error("INVALID_URI", "Schéma URI non autorisé.", null);
                                                 return;
                                             }

@@ -7,7 +7,7 @@ import java.util.function.Supplier;
 
 public final class UpdateManagerProvider {
     public final AppContextHolder contextHolder;
-    public final Supplier<Object> managerFactory;
+    public final Supplier<AppUpdateManager> managerFactory;
     public AppUpdateManager manager;
 
     public UpdateManagerProvider(AppContextHolder contextHolder) {

@@ -28,6 +28,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.regex.Pattern;
 
@@ -37,10 +38,8 @@ import unnamed.AppUpdateManager;
 import unnamed.AppUpdateService;
 import unnamed.ErrorCodeException;
 import unnamed.ErrorReporter;
-import unnamed.IoUtils;
 import unnamed.KeyValuePair;
 import unnamed.MapBuilder;
-import unnamed.Objects2;
 import unnamed.PlayCoreLogger;
 import unnamed.PlayUpdateHelper;
 import unnamed.SetFactory;
@@ -50,6 +49,7 @@ import unnamed.StringUtils;
 import unnamed.TaskListenerAdapter;
 import unnamed.UpdateListener;
 import unnamed.UpdateManagerProvider;
+import unnamed.UpdateManagerProviderHolder;
 import unnamed.UpdateTaskRunnable;
 import unnamed.VersionCodeCompat;
 
@@ -131,7 +131,7 @@ public final class MainActivity extends FlutterFragmentActivity {
                     // Only the Play Store package counts. For example, a null installer gives
                     // installSource "direct_apk", installerPackage "" and isPlayStoreInstall
                     // false.
-                    final boolean isPlayStoreInstall = Objects2.equals(installerPackage, "com.android.vending");
+                    final boolean isPlayStoreInstall = Objects.equals(installerPackage, "com.android.vending");
                     result.success(MapBuilder.build(
                             new KeyValuePair("versionName", versionName),
                             new KeyValuePair("buildNumber", versionCode),
@@ -298,21 +298,21 @@ public final class MainActivity extends FlutterFragmentActivity {
     public final void configureFlutterEngine(FlutterEngine engine) {
         super.configureFlutterEngine(engine);
 
-        // The provider is built once per process under a lock on IoUtils.class, so an activity
-        // that is recreated reuses the provider stored there.
+        // The provider is built once per process under a lock on UpdateManagerProviderHolder.class,
+        // so an activity that is recreated reuses the provider stored there.
         final Context appContext = getApplicationContext();
         UpdateManagerProvider provider;
-        synchronized (IoUtils.class) {
-            provider = IoUtils.updateManagerProvider;
+        synchronized (UpdateManagerProviderHolder.class) {
+            provider = UpdateManagerProviderHolder.updateManagerProvider;
             if (provider == null) {
                 // Falls back to the original context if getApplicationContext returns null.
                 Context baseContext = appContext.getApplicationContext();
                 provider = new UpdateManagerProvider(
                         new AppContextHolder(baseContext != null ? baseContext : appContext, false));
-                IoUtils.updateManagerProvider = provider;
+                UpdateManagerProviderHolder.updateManagerProvider = provider;
             }
         }
-        updateManager = (AppUpdateManager) provider.managerFactory.get();
+        updateManager = provider.managerFactory.get();
 
         Intent initialIntent = getIntent();
         String initialLink = initialIntent != null ? initialIntent.getDataString() : null;

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.PlayStoreUpdateService;
 
-import unnamed.IoUtils;
+import unnamed.UpdateManagerProviderHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdaterChannelTest {
@@ -35,7 +35,7 @@ public class UpdaterChannelTest {
     @Before
     public void newProcess() {
         // The provider is kept per process, and each test is a new process with its own device.
-        IoUtils.updateManagerProvider = null;
+        UpdateManagerProviderHolder.updateManagerProvider = null;
     }
 
     @Test

@@ -4,6 +4,6 @@
  */
 package unnamed;
 
-public final class IoUtils {
+public final class UpdateManagerProviderHolder {
     public static UpdateManagerProvider updateManagerProvider;
 }
