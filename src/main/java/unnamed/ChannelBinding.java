@@ -43,8 +43,7 @@ public final class ChannelBinding implements EventInvoker, ValueFunction, Insets
     public void invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                PlaybackEventListener listener = (PlaybackEventListener) obj;
-                PlaybackTracker tracker = (PlaybackTracker) listener;
+                PlaybackTracker tracker = (PlaybackTracker) obj;
                 int reason = this.value;
                 // Reason 1 sets discontinuitySeen, which then stays true, while
                 // lastDiscontinuityReason is overwritten on every event.

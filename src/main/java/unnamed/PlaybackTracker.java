@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class PlaybackTracker implements PlaybackEventListener {
+public final class PlaybackTracker {
     public boolean discontinuitySeen;
     public int lastDiscontinuityReason;
 }

@@ -1,7 +1,0 @@
-/*
- * Listens to a player's playback events.
- */
-package unnamed;
-
-public interface PlaybackEventListener {
-}
