@@ -12,45 +12,38 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 public final class ConnectivityRetryTask implements Runnable {
-    public final Uploader connectionHolder;
+    public final Uploader uploader;
 
     public final UploadRequest request;
 
-    public final int retryCount;
+    public final int attempt;
 
     public final Runnable onComplete;
 
-    public ConnectivityRetryTask(Uploader uploader, UploadRequest uploadRequest, int attempt, Runnable runnable) {
-        this.connectionHolder = uploader;
-        this.request = uploadRequest;
-        this.retryCount = attempt;
-        this.onComplete = runnable;
+    public ConnectivityRetryTask(Uploader uploader, UploadRequest request, int attempt, Runnable onComplete) {
+        this.uploader = uploader;
+        this.request = request;
+        this.attempt = attempt;
+        this.onComplete = onComplete;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        RescheduleTask callback;
-        UploadRequest uploadRequest = this.request;
-        int attempt = this.retryCount;
-        Runnable runnable = this.onComplete;
-        Uploader uploader = this.connectionHolder;
-        CriticalSectionRunner guard = (CriticalSectionRunner) uploader.guard;
+        CriticalSectionRunner guard = uploader.guard;
         try {
-            CriticalSectionRunner store = (CriticalSectionRunner) uploader.store;
-            guard.runCriticalSection(new StoreTask(store, 1));
+            guard.runCriticalSection(new StoreTask(uploader.store, 1));
             // getActiveNetworkInfo returns null when no network is active, and that case is
             // treated like a disconnected network.
-            NetworkInfo networkInfo = ((ConnectivityManager) ((Context) uploader.context).getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo networkInfo = ((ConnectivityManager) uploader.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnected()) {
-                uploader.upload(uploadRequest, attempt);
+                uploader.upload(request, attempt);
                 return;
             }
-            callback = new RescheduleTask(uploader, uploadRequest, attempt);
-            guard.runCriticalSection(callback);
-        } catch (GuardException unused) {
-            ((Holder) uploader.scheduler).schedule(uploadRequest, attempt + 1, false);
+            guard.runCriticalSection(new RescheduleTask(uploader, request, attempt));
+        } catch (GuardException e) {
+            uploader.scheduler.schedule(request, attempt + 1, false);
         } finally {
-            runnable.run();
+            onComplete.run();
         }
     }
 }
