@@ -18,9 +18,8 @@ public final class FrameCallbackHandler implements Handler.Callback {
 
     public FrameCallbackHandler(VideoRenderer videoRenderer, CodecAdapter codecAdapter) {
         this.owner = videoRenderer;
-        Handler created = MediaUtil.createHandler(this);
-        this.handler = created;
-        codecAdapter.setOnFrameRenderedListener(this, created);
+        this.handler = MediaUtil.createHandler(this);
+        codecAdapter.setOnFrameRenderedListener(this, this.handler);
     }
 
     public final void dispatchFrame(long timeUs) {
@@ -58,8 +57,7 @@ public final class FrameCallbackHandler implements Handler.Callback {
                 if (surface != null) {
                     Handler handler = dispatcher.handler;
                     if (handler != null) {
-                        long elapsedRealtime = SystemClock.elapsedRealtime();
-                        handler.post(new DispatcherTask(dispatcher, surface, elapsedRealtime, 2));
+                        handler.post(new DispatcherTask(dispatcher, surface, SystemClock.elapsedRealtime(), 2));
                     }
                     this.owner.renderedFirstFrame = true;
                 }
@@ -72,7 +70,7 @@ public final class FrameCallbackHandler implements Handler.Callback {
         }
     }
 
-    @Override // android.os.Handler.Callback
+    @Override
     public final boolean handleMessage(Message msg) {
         if (msg.what != 0) {
             return false;
@@ -81,7 +79,6 @@ public final class FrameCallbackHandler implements Handler.Callback {
         // of 0 and a low half of -1 give 4294967295, not -1.
         int high = msg.arg1;
         int low = msg.arg2;
-        String info = MediaUtil.INFO;
         // The frame time arrives split into two 32-bit halves.
         dispatchFrame(((high & 4294967295L) << 32) | (low & 4294967295L));
         return true;

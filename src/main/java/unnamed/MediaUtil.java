@@ -1,16 +1,13 @@
 /*
- * Media helpers: clamping a value, turning milliseconds into microseconds, making a handler on the
- * current thread's looper (the main looper when it has none), and INFO, the device's description.
+ * Media helpers: clamping a value, turning milliseconds into microseconds, and making a handler on
+ * the current thread's looper (the main looper when it has none).
  */
 package unnamed;
 
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
 public final class MediaUtil {
-    public static final String INFO = Build.DEVICE + ", " + Build.MODEL + ", " + Build.MANUFACTURER + ", " + Build.VERSION.SDK_INT;
-
     public static long constrainValue(long value, long min, long max) {
         return Math.max(min, Math.min(value, max));
     }
