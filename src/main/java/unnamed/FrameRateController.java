@@ -36,10 +36,8 @@ public final class FrameRateController {
     public FrameRateController(Context context) {
         this.context = context;
         FrameRateEstimator estimator = new FrameRateEstimator();
-        FrameIntervalMatcher lastIntervals = new FrameIntervalMatcher();
-        estimator.current = lastIntervals;
-        FrameIntervalMatcher smallIntervals = new FrameIntervalMatcher();
-        estimator.candidate = smallIntervals;
+        estimator.current = new FrameIntervalMatcher();
+        estimator.candidate = new FrameIntervalMatcher();
         estimator.lastFrameTimeNs = -9223372036854775807L;
         this.frameRateEstimator = estimator;
         // -1 marks an unknown rate throughout this class. defaultRate is used whenever the
@@ -49,8 +47,8 @@ public final class FrameRateController {
         this.changeState = 0;
     }
 
-    public final void applyRate() {
-        if (Build.VERSION.SDK_INT < 30) {
+    public final void clearSurfaceRate() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return;
         }
         if (this.surface != null) {
@@ -79,7 +77,7 @@ public final class FrameRateController {
     }
 
     public final void updateFrameRate() {
-        if (Build.VERSION.SDK_INT >= 30 && this.surface != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && this.surface != null) {
             FrameRateEstimator estimator = this.frameRateEstimator;
             float rate;
             if (estimator.current.isSynced()) {
@@ -119,8 +117,8 @@ public final class FrameRateController {
     }
 
     public final void setSurfaceRate(boolean forceUpdate) {
-        float f;
-        if (Build.VERSION.SDK_INT < 30) {
+        float rate;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return;
         }
         Surface surface = this.surface;
@@ -129,14 +127,14 @@ public final class FrameRateController {
         }
         if (this.active && this.lastRate != -1.0f) {
             // For example, a lastRate of 30 with a scaleFactor of 2 sends 60.
-            f = this.lastRate * this.scaleFactor;
+            rate = this.lastRate * this.scaleFactor;
         } else {
-            f = 0.0f;
+            rate = 0.0f;
         }
         // forceUpdate resends the value even when it equals the one already applied.
-        if (forceUpdate || this.appliedRate != f) {
-            this.appliedRate = f;
-            SurfaceCompat.setFrameRate(this.surface, f);
+        if (forceUpdate || this.appliedRate != rate) {
+            this.appliedRate = rate;
+            SurfaceCompat.setFrameRate(this.surface, rate);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.Surface;
 
 public final class SurfaceCompat {
     public static void setFrameRate(Surface surface, float frameRate) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             surface.setFrameRate(frameRate, Surface.FRAME_RATE_COMPATIBILITY_DEFAULT);
         }
     }
