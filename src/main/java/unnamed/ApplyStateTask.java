@@ -5,17 +5,17 @@ package unnamed;
 
 public final class ApplyStateTask implements Runnable {
     public final SurfaceCoordinator coordinator;
+    public final boolean started;
     public final boolean enabled;
-    public final boolean stayAwake;
 
-    public ApplyStateTask(SurfaceCoordinator coordinator, boolean enabled, boolean stayAwake) {
+    public ApplyStateTask(SurfaceCoordinator coordinator, boolean started, boolean enabled) {
         this.coordinator = coordinator;
+        this.started = started;
         this.enabled = enabled;
-        this.stayAwake = stayAwake;
     }
 
     @Override
     public final void run() {
-        coordinator.surfaceController.applyState(enabled, stayAwake);
+        coordinator.surfaceController.applyState(started, enabled);
     }
 }

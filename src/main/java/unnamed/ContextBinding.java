@@ -1,5 +1,5 @@
 /*
- * Holds a partial PowerManager wake lock while both flags, enabled and stay awake, are true, and
+ * Holds a partial PowerManager wake lock while both flags, started and enabled, are true, and
  * releases it otherwise. The lock is made on first use.
  */
 package unnamed;
@@ -17,13 +17,13 @@ public final class ContextBinding {
         this.kind = kind;
     }
 
-    public void applyState(boolean enabled, boolean stayAwake) {
+    public void applyState(boolean started, boolean enabled) {
         if (wakeLock == null) {
             PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "unnamed:WakeLock");
             wakeLock.setReferenceCounted(false);
         }
-        if (enabled && stayAwake) {
+        if (started && enabled) {
             wakeLock.acquire();
         } else {
             wakeLock.release();

@@ -8,20 +8,20 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class DelayedStateTask implements Runnable {
     public final SurfaceCoordinator coordinator;
     public final AtomicBoolean pending;
+    public final boolean started;
     public final boolean enabled;
-    public final boolean stayAwake;
 
-    public DelayedStateTask(SurfaceCoordinator coordinator, AtomicBoolean pending, boolean enabled, boolean stayAwake) {
+    public DelayedStateTask(SurfaceCoordinator coordinator, AtomicBoolean pending, boolean started, boolean enabled) {
         this.coordinator = coordinator;
         this.pending = pending;
+        this.started = started;
         this.enabled = enabled;
-        this.stayAwake = stayAwake;
     }
 
     @Override
     public final void run() {
         if (pending.compareAndSet(true, false)) {
-            coordinator.surfaceController.applyState(enabled, stayAwake);
+            coordinator.surfaceController.applyState(started, enabled);
         }
     }
 }

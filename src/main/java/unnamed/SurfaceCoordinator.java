@@ -20,24 +20,21 @@ public final class SurfaceCoordinator {
     public boolean enabled;
 
     public SurfaceCoordinator(Context context, Looper looper, ClockSource clock) {
-        ContextBinding controller = new ContextBinding(context.getApplicationContext(), 12);
-        this.surfaceController = controller;
-        HandlerWrapper background = clock.createHandler(looper, null);
-        this.backgroundQueue = background;
+        this.surfaceController = new ContextBinding(context.getApplicationContext(), 12);
+        this.backgroundQueue = clock.createHandler(looper, null);
         this.mainQueue = clock.createHandler(Looper.getMainLooper(), null);
     }
 
-    public final void scheduleStop(boolean z, boolean z2) {
-        HandlerWrapper queue = this.backgroundQueue;
+    public final void scheduleStop(boolean started, boolean enabled) {
         // Only a call with both flags true skips the timeout path.
-        if (z && z2) {
-            queue.post(new ApplyStateTask(this, z, z2));
+        if (started && enabled) {
+            this.backgroundQueue.post(new ApplyStateTask(this, started, enabled));
             return;
         }
         AtomicBoolean pending = new AtomicBoolean(true);
         TimeoutTask timeoutTask = new TimeoutTask(1, this, pending);
         this.mainQueue.handler.postDelayed(timeoutTask, 1000L);
-        queue.post(new DelayedStateTask(this, pending, z, z2));
+        this.backgroundQueue.post(new DelayedStateTask(this, pending, started, enabled));
     }
 
     public final void setEnabled(boolean enabled) {
