@@ -39,10 +39,10 @@ public final class RegexMatchCollection extends BaseCollection {
     public final boolean contains(Object obj) {
         // An object that is neither null nor a MatchedGroup is reported absent without searching,
         // while null still reaches the superclass check.
-        if (obj == null ? false : !(obj instanceof MatchedGroup)) {
+        if (obj != null && !(obj instanceof MatchedGroup)) {
             return false;
         }
-        return super.contains((MatchedGroup) obj);
+        return super.contains(obj);
     }
 
     @Override

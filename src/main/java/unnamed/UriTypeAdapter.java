@@ -23,11 +23,11 @@ public class UriTypeAdapter extends TypeAdapter {
             return null;
         } else {
             try {
-                String nextString = reader.nextString();
-                if (nextString.equals("null")) {
+                String text = reader.nextString();
+                if (text.equals("null")) {
                     return null;
                 } else {
-                    return new URI(nextString);
+                    return new URI(text);
                 }
             } catch (URISyntaxException e) {
                 throw new JsonIOException(e);
